@@ -1,0 +1,7 @@
+package com.velrizo.usdk;
+
+/**
+ * Empty marker type; DefMatrix only stores an instance of it.
+ */
+public class CMCCPayCallback {
+}
