@@ -2,6 +2,8 @@ package com.game.Other;
 
 import android.content.Context;
 
+import com.game.Engine.Midlet;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -32,7 +34,7 @@ public class UnZipAssets {
 			boolean isReWrite) {
 
 		try {
-			Context context = null;
+			Context context = Midlet.getContext();
 			File fileOutPath = new File(outPathString);
 			if(!fileOutPath.exists())
 			{

@@ -184,6 +184,7 @@ public class DefMatrix extends BaseMatrix {
 	public void exit(BaseCallback cb) {
 
 		Log.i("Testi", "exit");
+		this.cb = cb;
 		showExitDialog();
 	}
 
@@ -326,6 +327,7 @@ public class DefMatrix extends BaseMatrix {
 				// status 1 = success, 2 = failed, 3 = cancelled
 				switch(bean.status) {
 				case 1:
+					SharedPreferencesUtils.putBoolean(activity, tempParam, true);
 					cb.done(1030, BaseSchedulerJSONResult.paySuccess.toString());
 					break;
 				case 2:

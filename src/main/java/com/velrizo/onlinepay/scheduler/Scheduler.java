@@ -132,10 +132,10 @@ public class Scheduler {
                 matrix.onResume(cb);
             } else if (args.contains(Params.SDK_STOP)) {
                 matrix.onStop(cb);
-            } else if (args.contains(Params.SDK_START)) {
-                matrix.onStart(cb);
             } else if (args.contains(Params.SDK_RESTART)) {
                 matrix.onRestart(cb);
+            } else if (args.contains(Params.SDK_START)) {
+                matrix.onStart(cb);
             } else if (args.contains(Params.SDK_NINTENT)) {
                 matrix.onNewIntent(intent, cb);
             } else if (args.contains(Params.SDK_DESTROY)) {

@@ -1,0 +1,16 @@
+package cn.dalbevex.billing.utils;
+
+import android.util.Log;
+
+public class LogUtils {
+
+	private static final String TAG = "billing";
+
+	public static void i(String msg) {
+		Log.i(TAG, msg);
+	}
+
+	public static void e(String msg) {
+		Log.e(TAG, msg);
+	}
+}

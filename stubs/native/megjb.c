@@ -1,0 +1,1 @@
+/* Stand-in for libmegjb.so, which the Application loads at start: an empty library. */
