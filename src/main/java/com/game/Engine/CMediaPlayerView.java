@@ -58,9 +58,6 @@ public class CMediaPlayerView extends SurfaceView implements SurfaceHolder.Callb
 				CMediaPlayer.m_instance.playfinish();
 			}
 		});
-		if (getHolder().getSurface().isValid()) {
-			mPlayer.setDisplay(getHolder());
-		}
 		return mPlayer;
 	}
 
