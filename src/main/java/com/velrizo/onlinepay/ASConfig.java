@@ -314,6 +314,7 @@ public class ASConfig {
 		if(result!=null){
 			Intent intent = new Intent();
 			intent.setClass(m_context, result);//打开启动游戏
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			Bundle bundle = new Bundle();
 			intent.putExtras(bundle);
 			m_context.startActivity(intent);
