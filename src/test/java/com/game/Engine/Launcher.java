@@ -25,6 +25,7 @@ public class Launcher {
 		ShadowLog.stream = System.out;
 		Midlet midlet = Robolectric.buildActivity(Midlet.class).create().start().resume().visible().get();
 		print(midlet.getWindow().getDecorView(), "");
+		ShadowLog.stream = null;
 	}
 
 	private static void print(View view, String indent) {

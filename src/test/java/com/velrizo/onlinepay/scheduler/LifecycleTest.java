@@ -8,6 +8,7 @@ import android.content.Intent;
 import com.game.Engine.Game;
 import com.game.Engine.Midlet;
 import com.velrizo.onlinepay.BaseCallback;
+import com.velrizo.usdk.AppBoot;
 import com.velrizo.usdk.DefMatrix;
 
 import java.util.ArrayList;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +39,7 @@ public class LifecycleTest {
 	}
 
 	@Test
-	public void eachLifecycleStepReachesTheMatrixMethodOfItsName() {
+	public void eachLifecycleStepReachesTheChannelMethodOfItsName() {
 		ActivityController<Midlet> controller = Robolectric.buildActivity(Midlet.class).setup();
 		Recorder recorder = new Recorder();
 		recorder.setActivity(controller.get());
@@ -53,5 +55,12 @@ public class LifecycleTest {
 		assertEquals(Arrays.asList("pause", "stop", "restart", "start", "resume", "nintent", "pause", "stop", "destroy"),
 				recorder.calls);
 		assertNull(Midlet.instance);
+
+		final List<String> boot = new ArrayList<String>();
+		Scheduler.appBootClass = new AppBoot() {
+			@Override public void onTerminate() { boot.add("terminate"); }
+		};
+		RuntimeEnvironment.getApplication().onTerminate();
+		assertEquals(Arrays.asList("terminate"), boot);
 	}
 }
