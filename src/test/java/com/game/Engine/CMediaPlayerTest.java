@@ -19,7 +19,6 @@ import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -27,14 +26,12 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 @RunWith(RobolectricTestRunner.class)
 public class CMediaPlayerTest {
 
-	private static ActivityController<Midlet> controller;
+	private ActivityController<Midlet> controller;
 
 	@Before
 	public void launch() {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
-		if (Midlet.instance == null) {
-			controller = Robolectric.buildActivity(Midlet.class).setup();
-		}
+		controller = Game.controller();
 	}
 
 	/** Loads and plays the asset; returns the video's view, laid over the game's surface. */

@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -17,10 +18,18 @@ import org.robolectric.shadows.ShadowLog;
  */
 public class Game {
 
-	public static Midlet midlet() {
+	private static ActivityController<Midlet> controller;
+
+	/** Drives this JVM's Midlet, launched on first use. */
+	public static ActivityController<Midlet> controller() {
 		if (Midlet.instance == null) {
-			Robolectric.buildActivity(Midlet.class).setup();
+			controller = Robolectric.buildActivity(Midlet.class).setup();
 		}
+		return controller;
+	}
+
+	public static Midlet midlet() {
+		controller();
 		return Midlet.instance;
 	}
 

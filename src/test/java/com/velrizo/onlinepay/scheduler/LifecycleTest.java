@@ -17,7 +17,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -40,7 +39,7 @@ public class LifecycleTest {
 
 	@Test
 	public void eachLifecycleStepReachesTheChannelMethodOfItsName() {
-		ActivityController<Midlet> controller = Robolectric.buildActivity(Midlet.class).setup();
+		ActivityController<Midlet> controller = Game.controller();
 		Recorder recorder = new Recorder();
 		recorder.setActivity(controller.get());
 		Scheduler.matrix = recorder;
