@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
+import java.io.IOException;
+
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 
 /**
@@ -77,9 +79,8 @@ public class CMediaPlayer
 			@Override
 			public void run()
 			{
-				// The view is reused if a call arrives before playfinish has cleared it. addView
-				// below then runs again on a view that already has a parent, and the framework
-				// throws for that.
+				// The view is reused if a call arrives before playfinish has cleared it; it is then
+				// already in the layout and is not added again.
 				if (vv == null)
 				{
 					vv = new CMediaPlayerView(Midlet.instance);
@@ -90,7 +91,8 @@ public class CMediaPlayer
 				// Raising the GL surface to media overlay and putting the video view on top lets
 				// the video draw above the game. playfinish undoes both.
 				Cocos2dxGLSurfaceView.getInstance().setZOrderMediaOverlay(true);
-				m_framelayout.addView(vv);
+				if (vv.getParent() == null)
+					m_framelayout.addView(vv);
 				vv.setZOrderOnTop(true);
 				vv.setVisibility(View.VISIBLE);	
 				
@@ -132,10 +134,13 @@ public class CMediaPlayer
 		try
 		{
 			Debug.write_log(Debug._ENGINE_LEVEL_0, "sound path="+name);
-			// openFd throws on a missing or compressed asset instead of returning null, so that
-			// exception is caught below and nothing is loaded. The setVideoPath branch only runs
-			// if the result is null.
-			m_videoFD = Midlet.getContext().getAssets().openFd(name);
+			// openFd throws on a missing or compressed asset instead of returning null; the name
+			// is then tried as a file path.
+			try {
+				m_videoFD = Midlet.getContext().getAssets().openFd(name);
+			} catch (IOException e) {
+				m_videoFD = null;
+			}
 			if(m_videoFD==null){
 				vv.setVideoPath(name);
 			}else if(m_videoFD!=null){

@@ -37,6 +37,7 @@ public class CMediaPlayerView extends SurfaceView implements SurfaceHolder.Callb
 			mPlayer.prepare();
 		} catch (Exception e) {
 			e.printStackTrace();
+			stopPlayback();
 		}
 	}
 
@@ -46,6 +47,7 @@ public class CMediaPlayerView extends SurfaceView implements SurfaceHolder.Callb
 			mPlayer.prepare();
 		} catch (Exception e) {
 			e.printStackTrace();
+			stopPlayback();
 		}
 	}
 

@@ -52,12 +52,9 @@ public class Debug
     
     static boolean m_isShowDebugInfo = false;
     
-	/**
-	 * The argument is ignored, so any call turns the flag on.
-	 */
 	public static void setShowFps(boolean show)
 	{
-		m_isShowDebugInfo = true;
+		m_isShowDebugInfo = show;
 	}
 	
 	

@@ -21,9 +21,9 @@ public class Manager
 	
 	public static Manager getInstance(Midlet m)
 	{
-		// The JEvent is created only together with the first Manager. After exit() or Destory()
-		// clear it, only a fresh Manager creates a new one.
-		if ( manager==null )
+		// The JEvent is created only together with a Manager: the first one, or a fresh one for
+		// an activity created after the previous one was destroyed.
+		if ( manager==null || m_midp!=m )
 		{
 			manager = new Manager(m);
 			m_event = new JEvent(m);

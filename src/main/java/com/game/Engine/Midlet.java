@@ -23,8 +23,8 @@ import java.util.Hashtable;
 import org.cocos2dx.lib.Cocos2dxActivity;
 
 /**
- * The first created activity becomes the static instance that the other classes use. Later
- * instances get no Manager, so their lifecycle calls do nothing.
+ * The first created activity becomes the static instance that the other classes use. Instances
+ * created while it lives get no Manager, so their lifecycle calls do nothing.
  */
 public class Midlet extends Cocos2dxActivity
 {
@@ -178,7 +178,7 @@ public class Midlet extends Cocos2dxActivity
 		Log.d("debug", "onResume()----1");
 
 		// This mirrors onPause: a video takes the resume, and the game resumes only if it was
-		// marked paused.
+		// marked paused. With a video the flag is only cleared, so keys reach the game again.
 		if(!CMediaPlayer.resume_video())
 		{
 			Log.d("debug", "onResume()----2");
@@ -194,6 +194,10 @@ public class Midlet extends Cocos2dxActivity
 					isPause=false;
 				}		
 			}
+		}
+		else
+		{
+			isPause = false;
 		}
 	}
 	

@@ -137,10 +137,10 @@ import java.util.Vector;
 	}
 
 	/**
-	 * Only the first activity is kept and Scheduler initialised once; later calls are ignored.
+	 * Scheduler is initialised with each new activity; a repeat call with the same one is ignored.
 	 */
 	public void setActivity(Activity activity) {
-		if(m_activity == null) {
+		if(m_activity != activity) {
 			m_activity	= activity;
 			Scheduler.Init(activity);
 		}

@@ -141,7 +141,7 @@ public class JEvent {
 	}
 	
 	/**
-	 * Device id falls back from the telephony id to the Wi-Fi MAC, then to ANDROID_ID; returns
+	 * Device id falls back from the telephony id to a real Wi-Fi MAC, then to ANDROID_ID; returns
 	 * null if any step throws.
 	 */
 	public static String getDeviceInfo(Context context) {
@@ -156,7 +156,8 @@ public class JEvent {
 			String mac = wifi.getConnectionInfo().getMacAddress();
 			json.put("mac", mac);
 			
-			if (TextUtils.isEmpty(Di)) {
+			// Since Android 6 every device reports the same placeholder MAC, which is no id.
+			if (TextUtils.isEmpty(Di) && !"02:00:00:00:00:00".equals(mac)) {
 			    Di = mac;
 			}
 	

@@ -24,10 +24,9 @@ public class JsonTokener {
 		jsonParser = null;
 		jsonParser = new JSONTokener(data);
 		try {
-			// Source text that is not an object makes the cast throw ClassCastException, which is
-			// not caught here.
+			// Source text that is not an object fails the cast and is treated as a failed parse.
 			json_obj = (JSONObject)jsonParser.nextValue();
-		} catch (JSONException e) {
+		} catch (JSONException | ClassCastException e) {
 			e.printStackTrace();
 		}
 	}

@@ -65,18 +65,18 @@ public class UnZipAssets {
 					// Existing files are kept unless isReWrite is set; a skipped entry's data is
 					// passed over by getNextEntry.
 					if (isReWrite || !file.exists()) {
+						// An archive need not list a file's folders as entries of their own.
+						file.getParentFile().mkdirs();
 						file.createNewFile();
 						// 获取文件的输出流
-						FileOutputStream out = new FileOutputStream(file);
-	
-						
-						int len;
-						// 读取（字节）字节到缓冲区
-						while ((len = inZip.read(buffer)) > 0) {
-							// 从缓冲区（0）位置写入（字节）字节
-							out.write(buffer, 0, len);
+						try (FileOutputStream out = new FileOutputStream(file)) {
+							int len;
+							// 读取（字节）字节到缓冲区
+							while ((len = inZip.read(buffer)) > 0) {
+								// 从缓冲区（0）位置写入（字节）字节
+								out.write(buffer, 0, len);
+							}
 						}
-						out.close();
 					}
 				}
 

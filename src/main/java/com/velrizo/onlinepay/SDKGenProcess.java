@@ -186,6 +186,7 @@ public class SDKGenProcess {
 			    Timer tm = new Timer();//延时操作 
 			    TimerTask ts = new TimerTask(){ 
 			        public void run() { 
+			        	tm.cancel();
 			        	activity.runOnUiThread(new Runnable() {
 			                public void run() {
 			                	

@@ -406,7 +406,13 @@ public class DefMatrix extends BaseMatrix {
          normalDialog.setNegativeButton("返回",new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-
+				cb.done(1032, BaseSchedulerJSONResult.payback.toString());
+			}
+		});
+         normalDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface dialog) {
+				cb.done(1032, BaseSchedulerJSONResult.payback.toString());
 			}
 		});
          

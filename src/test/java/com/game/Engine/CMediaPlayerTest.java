@@ -3,15 +3,18 @@ package com.game.Engine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class CMediaPlayerTest {
@@ -65,6 +69,9 @@ public class CMediaPlayerTest {
 		assertEquals(position, view.getCurrentPosition());
 		assertFalse(Game.log("debug").contains("JEvent::Pause()"));
 		assertFalse(Game.log("debug").contains("JEvent::Resume()"));
+		controller.pause().stop().restart().start().resume();
+		Midlet.instance.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+		assertTrue(Game.log("debug").contains("JEvent::keyPressed()=" + KeyEvent.KEYCODE_MENU));
 
 		playFor(2000);
 		Game.idle();
@@ -75,7 +82,19 @@ public class CMediaPlayerTest {
 	}
 
 	@Test
+	public void playingAgainBeforeTheEndRestartsTheSameView() {
+		CMediaPlayerView view = play("asjad");
+		playFor(1000);
+		assertSame(view, play("asjad"));
+		playFor(3000);
+		Game.idle();
+		assertEquals(Arrays.asList("nativePlayStartsCallback()", "nativePlayStartsCallback()", "nativePlayFinishCallback()"),
+				Game.log("native"));
+	}
+
+	@Test
 	public void missingAssetPlaysNothingAndATouchSkipsIt() {
+		ShadowMediaPlayer.addException(DataSource.toDataSource("no-such-video.mp4"), new IOException("no such file"));
 		CMediaPlayerView view = play("no-such-video.mp4");
 		playFor(1000);
 		assertEquals(0, view.getCurrentPosition());

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.wifi.WifiManager;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
 import com.game.Engine.Debug;
@@ -24,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 public class GameSideQueriesTest {
 
 	@Test
-	public void deviceInfoFallsBackToTheMac() throws Exception {
+	public void deviceInfoFallsBackToARealMacThenToAndroidId() throws Exception {
 		Midlet midlet = Game.midlet();
 		String mac = midlet.getSystemService(WifiManager.class).getConnectionInfo().getMacAddress();
 		shadowOf(midlet.getSystemService(TelephonyManager.class)).setDeviceId("861234567890123");
@@ -33,7 +34,11 @@ public class GameSideQueriesTest {
 		assertEquals(mac, info.getString("mac"));
 
 		shadowOf(midlet.getSystemService(TelephonyManager.class)).setDeviceId(null);
-		assertEquals(mac, new JSONObject(JEvent.getDeviceInfo(midlet)).getString("device_id"));
+		Settings.Secure.putString(midlet.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+		assertEquals("9774d56d682e549c", new JSONObject(JEvent.getDeviceInfo(midlet)).getString("device_id"));
+
+		shadowOf(midlet.getSystemService(WifiManager.class).getConnectionInfo()).setMacAddress("a4:50:46:12:34:56");
+		assertEquals("a4:50:46:12:34:56", new JSONObject(JEvent.getDeviceInfo(midlet)).getString("device_id"));
 	}
 
 	@Test

@@ -48,7 +48,13 @@ public class PurchaseTest {
 		assertEquals("[nativeCallUnknowFuncCallback([{\"code\":1030,\"message\":\"支付成功\"}], 0, -1)]", Game.log("native").toString());
 
 		assertEquals("花费15元人民币，购买钻石300 ，是否购买", buy(3, AlertDialog.BUTTON_NEGATIVE));
-		assertEquals(1, Game.log("native").size());
+		assertEquals(4, charge.update2());
+		assertTrue(Game.log("native").get(1).endsWith(", -1, -1)"));
+		charge.doCharge(3, true);
+		Game.idle();
+		Game.dialog().cancel();
+		Game.idle();
+		assertEquals(3, Game.log("native").size());
 
 		GameInterface.setPaid(false);
 		assertEquals("花费4元人民币，购买钻石60（首次双倍） ，是否购买", buy(1, AlertDialog.BUTTON_POSITIVE));

@@ -118,6 +118,7 @@ public class Scheduler {
             }
 
             if (args.contains(Params.SDK_INIT)) {
+                if (m_tmpActivity != activity) m_QuitAlertDialog = null;
                 m_tmpActivity = activity;
                 matrix.setActivity(activity);
                 fastQuitInit(activity);

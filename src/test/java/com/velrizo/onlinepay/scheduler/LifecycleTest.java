@@ -2,8 +2,13 @@ package com.velrizo.onlinepay.scheduler;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 
+import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.view.KeyEvent;
 
 import com.game.Engine.Game;
 import com.game.Engine.Midlet;
@@ -61,5 +66,27 @@ public class LifecycleTest {
 		};
 		RuntimeEnvironment.getApplication().onTerminate();
 		assertEquals(Arrays.asList("terminate"), boot);
+	}
+
+	private static Context owner(Dialog dialog) {
+		return ((ContextWrapper) dialog.getContext()).getBaseContext();
+	}
+
+	@Test
+	public void aRecreatedActivityTakesOverTheGameAndItsExitDialogs() {
+		Game.controller().pause().stop().destroy();
+		Midlet midlet = Game.midlet();
+		assertEquals(2, Game.log("debug").stream().filter("JEvent::Start()"::equals).count());
+
+		midlet.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		Game.idle();
+		assertSame(midlet, owner(Game.dialog()));
+
+		Scheduler.matrix = new DefMatrix() {
+			@Override public boolean hasExitFunc() { return false; }
+		};
+		Scheduler.PressedBackKey(midlet);
+		Game.idle();
+		assertSame(midlet, owner(Game.dialog()));
 	}
 }
