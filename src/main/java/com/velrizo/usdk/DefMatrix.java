@@ -406,9 +406,10 @@ public class DefMatrix extends BaseMatrix {
          normalDialog.setNegativeButton("返回",new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				cb.done(1032, BaseSchedulerJSONResult.payback.toString());
+				dialog.cancel();
 			}
 		});
+         // 返回 and the back key both cancel the dialog, and a cancel reports the purchase cancelled.
          normalDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			@Override
 			public void onCancel(DialogInterface dialog) {
