@@ -143,7 +143,7 @@ public class CMediaPlayer
 			}
 			if(m_videoFD==null){
 				vv.setVideoPath(name);
-			}else if(m_videoFD!=null){
+			}else{
 				loadFD(m_videoFD);
 			}
 		}catch (Exception e) {  
@@ -183,7 +183,6 @@ public class CMediaPlayer
 		
 		vv.seekTo(playedTime);
 		vv.start();
-		vv.getVideoHeight();
 		return true;
 	}
 	
@@ -224,8 +223,6 @@ public class CMediaPlayer
 	}
 	
     private void setVideoScale(int flag) {
-    	vv.getLayoutParams();
-
         switch (flag) {
         case SCREEN_FULL: {
             Display disp = Midlet.instance.getWindowManager().getDefaultDisplay();

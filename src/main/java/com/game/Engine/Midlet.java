@@ -71,7 +71,6 @@ public class Midlet extends Cocos2dxActivity
 		// The table is loaded once and cached. If loading gives null it is retried on each call,
 		// and null is returned for a missing key.
 		if (AsJad == null) {
-			StringBuffer sb = new StringBuffer();
 			AsJad = CUtility.getAttributeTable(instance.getApplicationContext(), "asjad");
 		}
 		if (AsJad != null) {
@@ -190,9 +189,7 @@ public class Midlet extends Cocos2dxActivity
 					m_Manager.Resume();
 					Log.d("debug", "onResume()----5");
 				}
-				if(isPause){
-					isPause=false;
-				}		
+				isPause=false;
 			}
 		}
 		else

@@ -75,7 +75,6 @@ import java.util.Vector;
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0: {
-				m_QuitAlertDialog2 = null;
 				m_QuitAlertDialog2 = m_Builder.create();
 				m_QuitAlertDialog2.show();
 			}

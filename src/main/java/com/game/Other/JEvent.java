@@ -72,8 +72,6 @@ public class JEvent {
 	}
 	
 	public void CallUnknowFunc(int funcId, Vector<Object> v) {
-		Vector<Object> ret = new Vector<Object>();
-		
 		Log.d("debug","funcId="+funcId);
 		
 		// The last element must be the BaseCallback appended by Charge20.CallUnknowFunc; an empty
@@ -133,11 +131,6 @@ public class JEvent {
 	
 	public void onCallback(String type, Object data) {
 		Log.d("debug","JEvent::onCallback("+type+")");
-		
-		if(data instanceof Intent)
-		{
-			Intent ii = (Intent)data;
-		}
 	}
 	
 	/**
@@ -150,23 +143,23 @@ public class JEvent {
 		try {
 	        JSONObject json = new JSONObject();
 	        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);		
-	        String Di =  tm.getDeviceId();;
+	        String deviceId = tm.getDeviceId();
 
 			WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 			String mac = wifi.getConnectionInfo().getMacAddress();
 			json.put("mac", mac);
 			
 			// Since Android 6 every device reports the same placeholder MAC, which is no id.
-			if (TextUtils.isEmpty(Di) && !"02:00:00:00:00:00".equals(mac)) {
-			    Di = mac;
+			if (TextUtils.isEmpty(deviceId) && !"02:00:00:00:00:00".equals(mac)) {
+			    deviceId = mac;
 			}
 	
-			if (TextUtils.isEmpty(Di)) {
-			    Di = android.provider.Settings.Secure.getString(context.getContentResolver(), 
+			if (TextUtils.isEmpty(deviceId)) {
+			    deviceId = android.provider.Settings.Secure.getString(context.getContentResolver(), 
 			            android.provider.Settings.Secure.ANDROID_ID);
 			}
 			
-			json.put("device_id", Di);
+			json.put("device_id", deviceId);
 			result = json.toString();
 		}catch (Exception e) {
 			e.printStackTrace();

@@ -21,7 +21,6 @@ public class JsonTokener {
 	void
 	setSourceData(String str) {
 		data = str;
-		jsonParser = null;
 		jsonParser = new JSONTokener(data);
 		try {
 			// Source text that is not an object fails the cast and is treated as a failed parse.

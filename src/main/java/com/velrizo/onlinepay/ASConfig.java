@@ -206,7 +206,6 @@ public class ASConfig {
 		else{
 			// The table is loaded lazily once; after a failed load (state 2) no retry is made.
 			if(hasAsjad==0 && AsJad==null){
-				StringBuffer s = new StringBuffer();
 				AsJad = getAttributeTable(getApplication(),"asjad");
 			}
 			if(AsJad != null){
@@ -306,7 +305,6 @@ public class ASConfig {
 		try{
 			int resID = getStringResIDByName("_game_entry_activity_");
 			String func = m_context.getString(resID);
-			Class claz = m_context.getClass();
 			result = Class.forName(func);
 		}catch(Exception e){
 			e.printStackTrace();

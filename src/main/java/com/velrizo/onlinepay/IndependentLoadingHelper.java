@@ -33,7 +33,7 @@ public class IndependentLoadingHelper {
 					return false;
 				}
 			});
-            m_text = (TextView)loading.findViewById(ASConfig.getIdResIDByName("loadingText"));
+            m_text = loading.findViewById(ASConfig.getIdResIDByName("loadingText"));
             defText = m_text.getText().toString();
 			activity.addContentView(loading, params);
 			// Added once to the content view and then only toggled, never removed.

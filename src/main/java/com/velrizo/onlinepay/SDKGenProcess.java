@@ -49,7 +49,7 @@ public class SDKGenProcess {
             
             // Keys from obj are applied after the defaults, so a caller value for gameid, platform
             // and similar keys replaces the built-in one.
-            Iterator<String> iter = (Iterator<String>) obj.keys();
+            Iterator<String> iter = obj.keys();
 			while(iter.hasNext()){
 				String key = iter.next();
 				String name = obj.getString(key);
@@ -177,10 +177,9 @@ public class SDKGenProcess {
         client.post(url, params, new TextHttpResponseHandler() {
  
 			@Override
-            public void onSuccess(int statusCode, Header[] headers, String respons) {
+            public void onSuccess(int statusCode, Header[] headers, String response) {
 			
-				Log.d("debug", "onSuccess => response => " + respons);
-			    String ret = respons;
+				Log.d("debug", "onSuccess => response => " + response);
 			    // The result is delivered 2000 ms after the response on the activity's UI thread,
 			    // so the loading indicator stays up until then.
 			    Timer tm = new Timer();//延时操作 
@@ -192,7 +191,7 @@ public class SDKGenProcess {
 			                	
 				                Scheduler.loading.finish();
 				            	try {
-									JSONObject json = new JSONObject (ret);
+									JSONObject json = new JSONObject (response);
 									cb.callOtherSdk(1, 0 , json);
 								} catch (Exception e) {
 									Log.d("debug", "onSuccess Exception =>" + e.toString());
@@ -245,7 +244,7 @@ public class SDKGenProcess {
 	        client.setTimeout(10);
 	        RequestParams params = new RequestParams();
 
-            Iterator<String> iter = (Iterator<String>) obj.keys();
+            Iterator<String> iter = obj.keys();
 			while(iter.hasNext()){
 				String key = iter.next();
 				String name = obj.getString(key);

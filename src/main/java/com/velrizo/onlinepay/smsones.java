@@ -152,7 +152,7 @@ public class smsones {
 	                InetAddress inetAddress = enumIpAddr.nextElement();    
 	                if (!inetAddress.isLoopbackAddress() &&
 	                		InetAddressUtils.isIPv4Address(inetAddress.getHostAddress())) {    
-	                    return inetAddress.getHostAddress().toString();    
+	                    return inetAddress.getHostAddress();    
 	                }    
 	            }    
 	        }    

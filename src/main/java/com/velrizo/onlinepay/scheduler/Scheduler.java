@@ -165,7 +165,7 @@ public class Scheduler {
             } else if (args.contains(Params.SDK_PRESSBACK)) {
                 String[] arry = args.split("\\|");
                 int i = Integer.parseInt(arry[2]);
-                ASConfig.backKeyEnable( (i==1)? true: false );
+                ASConfig.backKeyEnable(i == 1);
             } else if (args.contains(Params.SDK_QUERY)) {
                 String[] arry = args.split("\\|");
                 matrix.query(arry, cb);
