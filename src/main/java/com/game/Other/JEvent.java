@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.velrizo.onlinepay.BaseCallback;
+import com.velrizo.onlinepay.BaseSchedulerStatusCode;
 
 import java.util.Locale;
 import java.util.Vector;
@@ -93,19 +94,19 @@ public class JEvent {
 				JSONObject js = new JSONObject();
 	
 				try {
-					js.put("code", 0);
+					js.put("code", BaseSchedulerStatusCode.SUCCESS);
 					js.put("language", mCurrentLanguage+"-"+country);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 
-				b.done(0, js.toString());
+				b.done(BaseSchedulerStatusCode.SUCCESS, js.toString());
 				break;
 
 			default:
 				// Any other id is answered with an empty JSON object so the caller's callback
 				// always fires.
-				b.done(0, "{}");
+				b.done(BaseSchedulerStatusCode.SUCCESS, "{}");
 				break;
 		}
 	}

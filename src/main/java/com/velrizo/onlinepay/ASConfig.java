@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.net.wifi.WifiInfo;
@@ -290,9 +291,10 @@ public class ASConfig {
 	public static boolean isLandscape(){//横屏/竖屏
 		if(m_activity==null) return false;
 		int ret = m_activity.getRequestedOrientation();
-		// Treats requested orientations 0, 8, 6 and 11 as landscape; anything else, or no
-		// activity, counts as portrait.
-		return (ret ==0||ret ==8||ret ==6||ret ==11)?true:false;
+		// Treats the four landscape orientations as landscape; anything else, or no activity,
+		// counts as portrait.
+		return ret == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE || ret == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE
+				|| ret == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE || ret == ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE;
 	}
 
 	/**
@@ -384,11 +386,11 @@ public class ASConfig {
         String imsi = tm.getSimOperator();
         if(imsi!=null){
             if (imsi.equals("46000") || imsi.equals("46002") || imsi.equals("46007") || imsi.equals("898600")) {
-                mOperatorType = 0;
+                mOperatorType = OPERATOR_CMCC;
             } else if (imsi.equals("46001")) {
-                mOperatorType = 1;
+                mOperatorType = OPERATOR_CUCC;
             } else if (imsi.equals("46003")) {
-                mOperatorType = 2;
+                mOperatorType = OPERATOR_CTCC;
             }else{
                 mOperatorType = defaultChannel;
             }

@@ -35,7 +35,7 @@ public class SDKGenProcess {
 			Log.d("debug","===============================1");
 			// With no sign-in URL configured, login succeeds locally without any request.
 			if (null == ASConfig.signinUrl) {
-				cb.done(1000, BaseSchedulerJSONResult.loginSuccess.toString());
+				cb.done(BaseSchedulerStatusCode.LOGIN_SUCCESS, BaseSchedulerJSONResult.loginSuccess.toString());
 				return;
 	        }
 	        AsyncHttpClient client = new AsyncHttpClient();
@@ -81,13 +81,13 @@ public class SDKGenProcess {
 		                 // The reply is passed on with an empty server_result and code forced to
 		                 // 1000, even if the server sent its own code.
 		                 json.put("server_result", server_result);
-		                 json.put("code", 1000);
-		                 cb.done(1000, json.toString());
+		                 json.put("code", BaseSchedulerStatusCode.LOGIN_SUCCESS);
+		                 cb.done(BaseSchedulerStatusCode.LOGIN_SUCCESS, json.toString());
 	            	}catch(Exception e){
 	            		e.printStackTrace();
 	            		// A body that is not valid JSON is reported as a login error, not as
 	            		// success.
-	            		cb.done(1001, BaseSchedulerJSONResult.loginError.toString());
+	            		cb.done(BaseSchedulerStatusCode.LOGIN_ERROR, BaseSchedulerJSONResult.loginError.toString());
 	            		return;
 	            	}
 	            }
@@ -98,7 +98,7 @@ public class SDKGenProcess {
 	            	Scheduler.loading.finish();
             		try {
             			if (cb == null) Log.d("debug", "callback is null!");
-						cb.done(1001, BaseSchedulerJSONResult.loginError.toString());
+						cb.done(BaseSchedulerStatusCode.LOGIN_ERROR, BaseSchedulerJSONResult.loginError.toString());
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -111,7 +111,7 @@ public class SDKGenProcess {
 			// loading indicator shown elsewhere is still closed.
 			Scheduler.loading.finish();
 			if (cb == null) Log.d("debug", "callback is null!");
-			cb.done(1001, BaseSchedulerJSONResult.loginError.toString());
+			cb.done(BaseSchedulerStatusCode.LOGIN_ERROR, BaseSchedulerJSONResult.loginError.toString());
 			e.printStackTrace();
 		}
 	}
@@ -260,10 +260,10 @@ public class SDKGenProcess {
 	            	try {
 	            		 // Any HTTP success passes the body through unparsed; checking its content
 	            		 // is up to the callback.
-	            		 cb.done(0, response);
+	            		 cb.done(BaseSchedulerStatusCode.SUCCESS, response);
 	            	}catch(Exception e){
 	            		e.printStackTrace();
-	            		cb.done(3, BaseSchedulerJSONResult.error.toString());
+	            		cb.done(BaseSchedulerStatusCode.ERROR, BaseSchedulerJSONResult.error.toString());
 	            	}
 	            }
 	
@@ -271,7 +271,7 @@ public class SDKGenProcess {
 	            public void onFailure(int statusCode, Header[] headers, String responseBytes, Throwable throwable) {
 	            	Log.d("debug", "onFailure " + responseBytes );
 	            	 try {
-	            		 cb.done(3, BaseSchedulerJSONResult.error.toString());
+	            		 cb.done(BaseSchedulerStatusCode.ERROR, BaseSchedulerJSONResult.error.toString());
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -280,7 +280,7 @@ public class SDKGenProcess {
 	        });
 	 
 		}catch(Exception e){
-			cb.done(3, BaseSchedulerJSONResult.error.toString());
+			cb.done(BaseSchedulerStatusCode.ERROR, BaseSchedulerJSONResult.error.toString());
 			e.printStackTrace();
 		}
 	}

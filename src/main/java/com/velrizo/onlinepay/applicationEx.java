@@ -33,7 +33,7 @@ public class applicationEx {
         	// Failures while loading or booting are swallowed silently, so onCreate always
         	// returns.
         	ASConfig.loadGameSo();
-            Scheduler.run("boot", m_application , null);
+            Scheduler.run(Scheduler.Params.SDK_BOOT, m_application , null);
         }
         catch (Exception e){
         }
@@ -44,7 +44,7 @@ public class applicationEx {
         try {
             m_appContext = base;
             ASConfig.init(m_application);
-            Scheduler.run("attach", m_application , null);
+            Scheduler.run(Scheduler.Params.SDK_ATTACH, m_application , null);
         }
         catch(Exception e){
         	e.printStackTrace();

@@ -79,11 +79,11 @@ public class smsones {
 	
 	public void Login(Object loginListener){
 	   // Reads the context from the singleton, so init must already have run on it.
-	   Scheduler.run("login", m_self.mContext , (BaseCallback)loginListener);
+	   Scheduler.run(Scheduler.Params.SDK_LOGIN, m_self.mContext , (BaseCallback)loginListener);
 	}
 
 	public void Logout(Object loginListener){
-	    Scheduler.run("logout", m_self.mContext , (BaseCallback)loginListener);
+	    Scheduler.run(Scheduler.Params.SDK_LOGOUT, m_self.mContext , (BaseCallback)loginListener);
 	}
 	
 	public void setExitCallbackListener(Object listener){

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.velrizo.onlinepay.BaseCallback;
 import com.velrizo.onlinepay.BaseSchedulerJSONResult;
+import com.velrizo.onlinepay.BaseSchedulerStatusCode;
 import com.velrizo.onlinepay.sdk.BaseAppBoot;
 
 /**
@@ -14,7 +15,7 @@ public class AppBoot extends BaseAppBoot {
 	@Override
 	public void initBoot(Object application, BaseCallback cb) {
 		if( cb != null ){
-			cb.done( 0, BaseSchedulerJSONResult.initSuccess.toString() );
+			cb.done( BaseSchedulerStatusCode.SUCCESS, BaseSchedulerJSONResult.initSuccess.toString() );
 		}
 	}
 	

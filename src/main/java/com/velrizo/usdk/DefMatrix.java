@@ -25,6 +25,7 @@ import cn.dalbevex.billing.utils.LogUtils;
 import com.velrizo.onlinepay.ASConfig;
 import com.velrizo.onlinepay.BaseCallback;
 import com.velrizo.onlinepay.BaseSchedulerJSONResult;
+import com.velrizo.onlinepay.BaseSchedulerStatusCode;
 import com.velrizo.onlinepay.JSONResultHelper;
 import com.velrizo.onlinepay.sdk.BaseMatrix;
 import com.aldanex.tianbatua.yyh.R;
@@ -88,12 +89,12 @@ public class DefMatrix extends BaseMatrix {
 
 	@Override
 	public void login(BaseCallback cb) {
-		cb.done(1000, new JSONResultHelper(1000, "登录成功").toString());
+		cb.done(BaseSchedulerStatusCode.LOGIN_SUCCESS, new JSONResultHelper(BaseSchedulerStatusCode.LOGIN_SUCCESS, "登录成功").toString());
 	}
 
 	@Override
 	public boolean logout(BaseCallback cb) {
-		cb.done(1010, "{}");
+		cb.done(BaseSchedulerStatusCode.LOGOUT_SUCCESS, "{}");
 		return true;
 	}
 
@@ -355,7 +356,7 @@ public class DefMatrix extends BaseMatrix {
 				 GameInterface.exit(activity,new GameInterface.GameExitCallback() {  
 		                public void onConfirmExit() {
 		                	if ( cb != null ){
-								cb.done( 1020, BaseSchedulerJSONResult.exitSuccess.toString() );
+								cb.done( BaseSchedulerStatusCode.EXIT_SUCCESS, BaseSchedulerJSONResult.exitSuccess.toString() );
 							}
 							// cb is reported before the activity finishes and the process is
 							// killed, because nothing runs after killProcess.

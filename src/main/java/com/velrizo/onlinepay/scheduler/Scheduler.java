@@ -9,6 +9,7 @@ import android.util.Log;
 import com.velrizo.onlinepay.ASConfig;
 import com.velrizo.onlinepay.BaseCallback;
 import com.velrizo.onlinepay.BaseSchedulerJSONResult;
+import com.velrizo.onlinepay.BaseSchedulerStatusCode;
 import com.velrizo.onlinepay.IndependentLoadingHelper;
 import com.velrizo.onlinepay.SDKASBase64;
 import com.velrizo.onlinepay.sdk.BaseAppBoot;
@@ -112,7 +113,7 @@ public class Scheduler {
             if (matrix == null) {
                 Log.d("debug", "init matrix error!!");
                 if (cb != null) {
-                    cb.done(3, BaseSchedulerJSONResult.error.toString());
+                    cb.done(BaseSchedulerStatusCode.ERROR, BaseSchedulerJSONResult.error.toString());
                 }
                 return;
             }

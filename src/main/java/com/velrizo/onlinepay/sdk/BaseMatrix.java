@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.velrizo.onlinepay.ASConfig;
 import com.velrizo.onlinepay.BaseCallback;
+import com.velrizo.onlinepay.BaseSchedulerStatusCode;
 
 /*
  * 反射类
@@ -112,12 +113,12 @@ public abstract class BaseMatrix implements BaseMatrixImpl {
 
     @Override
     public void query2(Object[] params, BaseCallback cb) {
-        if (cb != null) cb.done(0, "{}");
+        if (cb != null) cb.done(BaseSchedulerStatusCode.SUCCESS, "{}");
     }
 
     @Override
     public void query(String[] params, BaseCallback cb) {
-        if (cb != null) cb.done(0, "{}");
+        if (cb != null) cb.done(BaseSchedulerStatusCode.SUCCESS, "{}");
     }
 
     @Override
