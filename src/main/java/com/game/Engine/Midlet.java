@@ -215,12 +215,12 @@ public class Midlet extends Cocos2dxActivity
 	
 	
 	public static long getNativeHeapSize() {
-		long tt=0;
+		long total=0;
 		try {
-			tt=getmem_TOLAL();
+			total=getmem_TOLAL();
 		} catch (Exception e) {
 		}
-		return tt;
+		return total;
 	}
 	
 	public static String getImsi() {

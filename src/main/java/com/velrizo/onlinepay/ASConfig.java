@@ -65,14 +65,14 @@ public class ASConfig {
 			String tmp = getMetaData("AS_CURRENCY");
             if(tmp!=null)setCurrency(tmp);
             else setCurrency("USD");
-			String ol = getMetaData("AS_SERVER_NAME");
+			String serverName = getMetaData("AS_SERVER_NAME");
 			String mode = getMetaData("AS_GAMEMODE");
 			// Offline mode discards the server name, which sends the flow into the branch that
 			// nulls all URLs.
-			if(mode!=null && mode.length()>0  && mode.compareTo("offline")==0) ol=null;
-			if(ol!=null&&ol.length()>0){
+			if(mode!=null && mode.length()>0  && mode.compareTo("offline")==0) serverName=null;
+			if(serverName!=null&&serverName.length()>0){
 				// The decoded value's second element is used as the server base URL.
-				String []ret = SDKASBase64.Decode(ol);
+				String []ret = SDKASBase64.Decode(serverName);
 				Log.d("debug", "serverURL="+ret[1]);
 				if(ret[1].charAt(ret[1].length()-1)!='/')ret[1]+="/";
 				server_ip = ret[1];

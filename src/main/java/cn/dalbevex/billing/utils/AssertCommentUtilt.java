@@ -117,18 +117,18 @@ public class AssertCommentUtilt {
 	 * so far, possibly empty.
 	 */
 	public static String getUnChannel(Context context) {
-		String Result = "";
+		String result = "";
 		try {
 			InputStreamReader inputReader = new InputStreamReader(context.getResources().getAssets().open("premessable.txt"));
 			BufferedReader bufReader = new BufferedReader(inputReader);
 			String line = "";
 			while ((line = bufReader.readLine()) != null)
-				Result += line;
+				result += line;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		return Result;
+		return result;
 	}
 
 	public static String getGlChannel(Context context) {
