@@ -177,7 +177,7 @@ public class Midlet extends Cocos2dxActivity
 		Log.d("debug", "onResume()----1");
 
 		// This mirrors onPause: a video takes the resume, and the game resumes only if it was
-		// marked paused. With a video the flag is only cleared, so keys reach the game again.
+		// marked paused. Either way the flag is cleared, so keys reach the game again.
 		if(!CMediaPlayer.resume_video())
 		{
 			Log.d("debug", "onResume()----2");
@@ -189,13 +189,9 @@ public class Midlet extends Cocos2dxActivity
 					m_Manager.Resume();
 					Log.d("debug", "onResume()----5");
 				}
-				isPause=false;
 			}
 		}
-		else
-		{
-			isPause = false;
-		}
+		isPause = false;
 	}
 	
 	// 版本号
